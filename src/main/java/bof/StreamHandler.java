@@ -1,0 +1,8 @@
+package bof;
+
+import java.io.InputStream;
+
+public interface StreamHandler
+{
+	public void handleStream(InputStream in);
+}
