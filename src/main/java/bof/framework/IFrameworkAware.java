@@ -1,0 +1,6 @@
+package bof.framework;
+
+public interface IFrameworkAware
+{
+	public void setFramework(IFramework framework);
+}

@@ -1,0 +1,5 @@
+package bof.framework;
+
+public interface IFrameworkConfiguration
+{
+}

@@ -1,0 +1,6 @@
+package bof.framework;
+
+public interface IModule
+{
+	public void activate();
+}

@@ -1,0 +1,6 @@
+package bof.framework;
+
+public interface IPostActivator
+{
+	public void postActivate();
+}

@@ -1,0 +1,8 @@
+package bof.framework;
+
+public interface ITransactionListener
+{
+	public void doCommit();
+
+	public void doRollback();
+}
