@@ -81,6 +81,7 @@ public class Framework implements IFramework
 			}
 			
 			actived = true;
+			log.info("框架已启动");
 		}
 		catch(Exception e)
 		{
