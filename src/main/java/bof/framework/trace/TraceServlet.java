@@ -78,20 +78,20 @@ public class TraceServlet extends HttpServlet
 			Logger.getLogger("org.hibernate.SQL").setLevel(config.isRecording()? Level.DEBUG: null);		
 			
 			response.setContentType("text/html; charset=GBK");
-			request.getRequestDispatcher("/trace.jsp").include(request, response);
+			request.getRequestDispatcher("/vision/trace.jsp").include(request, response);
 			
 			if (config.isRecording())
 			{
-				response.getOutputStream().write("<script>".getBytes());
-				response.getOutputStream().write("window.open('.');".getBytes());
-				response.getOutputStream().write("location.href = 'trace?reload=true';".getBytes());
-				response.getOutputStream().write("</script>".getBytes());
+				response.getWriter().write("<script>");
+				response.getWriter().write("window.open('.');");
+				response.getWriter().write("location.href = 'trace?reload=true';");
+				response.getWriter().write("</script>");
 			}
 			else
 			{
-				response.getOutputStream().write("<script>".getBytes());
-				response.getOutputStream().write("location.href = 'trace';".getBytes());
-				response.getOutputStream().write("</script>".getBytes());				
+				response.getWriter().write("<script>");
+				response.getWriter().write("location.href = 'trace';");
+				response.getWriter().write("</script>");				
 			}
 		}
 
