@@ -3,6 +3,8 @@ package bof.framework;
 import bof.util.CommonUtil;
 import bof.util.PropertiesUtil;
 
+import java.net.MalformedURLException;
+
 import javax.servlet.ServletContext;
 
 public class ConfigHelper
@@ -14,7 +16,7 @@ public class ConfigHelper
 	
 	private static ConfigHelper instance;
 	
-	public static ConfigHelper getInstance()
+	public static synchronized ConfigHelper getInstance()
 	{
 		if (instance == null)
 		{
@@ -28,7 +30,7 @@ public class ConfigHelper
 	
 	public int checkConfigFile()
 	{
-		if (context.getResourceAsStream("/WEB-INF/bof-config.xml") != null)
+		if (hasWebInfConfigFile())
 		{
 			return 2;
 		}
@@ -58,7 +60,7 @@ public class ConfigHelper
 	public String getConfigFileName()
 	{
 		String fileName = null;
-		if (context.getResourceAsStream("/WEB-INF/bof-config.xml") != null)
+		if (hasWebInfConfigFile())
 		{
 			fileName = "/WEB-INF/bof-config.xml";
 		}
@@ -76,6 +78,18 @@ public class ConfigHelper
 			}
 		}
 		return fileName;
+	}
+	
+	private boolean hasWebInfConfigFile()
+	{
+		try
+		{
+			return context.getResource("/WEB-INF/bof-config.xml") != null;
+		}
+		catch (MalformedURLException e)
+		{
+			return false;
+		}
 	}
 	
 	public boolean isConfigFileOK()
