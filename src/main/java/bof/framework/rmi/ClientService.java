@@ -36,14 +36,11 @@ public class ClientService
             catch (ClassNotFoundException ignore) { }            
         }
         
-        Method[] methods = clz.getDeclaredMethods();
-        Method method = null;
-        for (int i = 0; i < methods.length; i++)
+        for (Method method : clz.getDeclaredMethods())
         {
-            method = methods[i];
             if ((method.getModifiers() & Modifier.PUBLIC) != 0)
             {
-                this.methodList.put(method.getName(), methods[i]);
+                this.methodList.put(method.getName(), method);
             }
         }
     }
@@ -93,8 +90,7 @@ public class ClientService
                 throw new BOFException(CommonErrorCode.PARAM_TYPE_ERROR, e);
             }
             
-            Object result = method.invoke(this.module, params);
-            return result;
+            return method.invoke(this.module, params);
         }
         catch (InvocationTargetException ex)
         {
