@@ -67,10 +67,6 @@ public class ClientService
             }            
 
             Object[] params = new Object[jsonParams.length()];
-            if (clsParams.length != jsonParams.length())
-                throw new BOFException(CommonErrorCode.PARAM_COUNT_ERROR)
-                    .setDetail("期望的参数的个数为 " + clsParams.length + " ,但传进来的参数的个数为 " + jsonParams.length() + " .");
-            
             try
             {
                 for (int i = 0; i < params.length; i++)
